@@ -1,0 +1,36 @@
+package com.melvetra.latestmehndidesigns.activities;
+
+import android.content.Intent;
+
+import j5.Function0;
+
+import k5.Lambda;
+
+import y4.Unit;
+
+/**
+ * A Kotlin Function0 passed to AdManager.showInterstitial from the splash start button.
+ */
+final class NavigateToCategories extends Lambda implements Function0 {
+    final SplashActivity activity;
+
+    NavigateToCategories(SplashActivity splashActivity) {
+        super(0);
+        this.activity = splashActivity;
+    }
+
+    @Override
+    public Object invoke() {
+        navigate();
+        // Function0 must return a value, so Unit is returned.
+        return Unit.INSTANCE;
+    }
+
+    public final void navigate() {
+        SplashActivity splashActivity = this.activity;
+        splashActivity.startActivity(new Intent(splashActivity, CategoriesActivity.class));
+        // finish after startActivity takes the splash off the back stack, so Back from categories
+        // does not return to it.
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,270 @@
+package com.melvetra.latestmehndidesigns.utilities;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.melvetra.latestmehndidesigns.App;
+import com.melvetra.latestmehndidesigns.R;
+import com.melvetra.latestmehndidesigns.activities.SplashActivity;
+
+import java.util.Date;
+
+import k5.DefaultConstructorMarker;
+import k5.Intrinsics;
+
+import s2.AdError;
+import s2.AdRequest;
+import s2.FullScreenContentCallback;
+import s2.LoadAdError;
+
+import u2.AppOpenAd;
+
+/**
+ * Shows an app open ad when the process reaches ON_START and keeps track of the foreground
+ * activity through activity callbacks. App.onCreate creates one instance.
+ */
+public final class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
+    /**
+     * This is static and shared by all instances. It is set when an ad appears and cleared on
+     * dismiss, and while set it blocks further shows.
+     */
+    private static boolean isShowingAd = false;
+    public static final Companion Companion = new Companion(null);
+
+    private AppOpenAd appOpenAd;
+    /**
+     * Holds the last started or resumed activity. Any activity's destroy clears it, so it can be
+     * null while another activity is visible.
+     */
+    private Activity currentActivity;
+    /**
+     * Epoch milliseconds of the last successful load, or 0 before any load.
+     */
+    private long loadTime;
+
+    private final App myApplication;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+
+    public AppOpenManager(App app) {
+        Intrinsics.checkNotNullParameter(app, "myApplication");
+        this.myApplication = app;
+        app.registerActivityLifecycleCallbacks(this);
+        // ProcessLifecycleOwner sends ON_START when the app as a whole comes to the foreground,
+        // not once per activity.
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+    }
+
+    public final void loadAd() {
+        // Nothing loads while a fresh ad is held, so at most one ad is kept. A stale ad gets
+        // replaced.
+        if (!isAdAvailable()) {
+            AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
+                @Override
+                public void onAdLoaded(AppOpenAd appOpenAd) {
+                    Intrinsics.checkNotNullParameter(appOpenAd, "ad");
+                    AppOpenManager.this.appOpenAd = appOpenAd;
+                    // This timestamp is what the four-hour freshness check compares against.
+                    AppOpenManager.this.loadTime = new Date().getTime();
+                    Log.d("ads", "AdMob App Open Ad Loaded Successfully");
+                }
+
+                @Override
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
+                    // A failure is only logged. The next attempt comes from the next failed show
+                    // check or from a dismissal.
+                    Log.d("ads", "AdMob App Open Ad Failed to Load: " + loadAdError);
+                }
+            };
+            AdRequest createAdRequest = createAdRequest();
+            // The load uses the application context, so it holds no activity.
+            AppOpenAd.load(this.myApplication, this.myApplication.getString(R.string.app_open_ad_id), createAdRequest, loadCallback);
+        }
+    }
+
+    private final AdRequest createAdRequest() {
+        AdRequest c = new AdRequest.Builder().build();
+        Intrinsics.checkNotNullExpressionValue(c, "Builder().build()");
+        return c;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public final void onStart() {
+        // The direct call from App.onCreate finds no ad yet and falls through to loadAd.
+        showAdIfAvailable();
+        Log.d("AppOpenManager", "onStart");
+    }
+
+    private final boolean isAdAvailable() {
+        return this.appOpenAd != null && wasLoadedRecently();
+    }
+
+    // A loaded ad is considered usable for four hours.
+    private final boolean wasLoadedRecently() {
+        // 4 × 60 × 60 × 1000 = 14,400,000 ms. If the clock moves back, the difference turns
+        // negative and the ad still counts as recent.
+        return new Date().getTime() - this.loadTime < ((long) 14400000);
+    }
+
+    private final void showAdIfAvailable() {
+        Dialog dialog;
+        // An ad shows only when none is showing, the splash has not timed out, and a fresh ad is
+        // held.
+        if (!isShowingAd && !SplashActivity.Companion.isTimedOut() && isAdAvailable()) {
+            Log.d("AppOpenManager", "Will show ad.");
+            if (this.currentActivity != null) {
+                Activity activity = this.currentActivity;
+                Intrinsics.checkNotNull(activity);
+                // With no tracked activity, the dialog falls back to the application context.
+                dialog = new Dialog(activity, android.R.style.Theme_Light);
+            } else {
+                Context context = App.Companion.getContext();
+                dialog = new Dialog(context, android.R.style.Theme_Light);
+            }
+            // Full-screen loading screen shown behind the ad.
+            dialog.requestWindowFeature(1);
+            // The dialog cannot be cancelled with Back. It is dismissed from
+            // onAdDismissedFullScreenContent. The 1 above is Window.FEATURE_NO_TITLE.
+            dialog.setCancelable(false);
+            // With a null root, the layout params of the XML root are not applied.
+            View wrap = LayoutInflater.from(App.Companion.getContext()).inflate(R.layout.app_open_ad_bg_loading, (ViewGroup) null, false);
+            dialog.setContentView(wrap);
+            TextView loadingText = (TextView) dialog.findViewById(R.id.loadingTxt);
+            Dialog dialogRef = dialog;
+            FullScreenContentCallback contentCallback = new FullScreenContentCallback() {
+                private static void dismissDialog(Dialog dialogToDismiss) {
+                    Intrinsics.checkNotNullParameter(dialogToDismiss, "$dialog");
+                    // Dismissing after the owning window is gone can throw, and that exception is
+                    // only printed.
+                    try {
+                        dialogToDismiss.dismiss();
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onAdDismissedFullScreenContent() {
+                    // The ad and flag must be cleared before loadAd, because loadAd does nothing
+                    // while a fresh ad is held.
+                    AppOpenManager.this.appOpenAd = null;
+                    isShowingAd = false;
+                    AppOpenManager.this.loadAd();
+                    loadingText.setText("Loading Content...");
+                    // The loading screen stays up for 500 ms after the ad closes and is then
+                    // dismissed.
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> dismissDialog(dialogRef), 500);
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    // Nothing is reset on a failed show, so the ad stays held and no reload
+                    // starts.
+                    Intrinsics.checkNotNullParameter(adError, "adError");
+                }
+
+                @Override
+                public void onAdShowedFullScreenContent() {
+                    // This is set only once the ad is on screen, not when the show is scheduled.
+                    isShowingAd = true;
+                }
+            };
+            AppOpenAd appOpenAd2 = this.appOpenAd;
+            Intrinsics.checkNotNull(appOpenAd2);
+            appOpenAd2.setFullScreenContentCallback(contentCallback);
+            // When the splash is current, nothing is shown and the ad stays loaded for a later
+            // start.
+            if (!(this.currentActivity instanceof SplashActivity)) {
+                try {
+                    dialog.show();
+                    // The ad appears 500 ms after the dialog, on whichever activity is current at
+                    // that moment.
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> showLoadedAd(this), 500);
+                } catch (RuntimeException e) {
+                    // If the dialog cannot be shown, the ad shows at once without it. This
+                    // requires currentActivity to be non-null, or checkNotNull throws.
+                    AppOpenAd appOpenAd3 = this.appOpenAd;
+                    Intrinsics.checkNotNull(appOpenAd3);
+                    Activity activity2 = this.currentActivity;
+                    Intrinsics.checkNotNull(activity2);
+                    appOpenAd3.show(activity2);
+                }
+            }
+        } else {
+            Log.d("AppOpenManager", "Can not show ad.");
+            // A load is tried on every failed check. loadAd returns early if a fresh ad is held.
+            loadAd();
+        }
+    }
+
+    /**
+     * Both fields are read when this runs, 500 ms later, so the activity may differ from the
+     * dialog's. If either field was cleared in the meantime, checkNotNull throws.
+     */
+    private static final void showLoadedAd(AppOpenManager appOpenManager) {
+        Intrinsics.checkNotNullParameter(appOpenManager, "this$0");
+        AppOpenAd appOpenAd2 = appOpenManager.appOpenAd;
+        Intrinsics.checkNotNull(appOpenAd2);
+        Activity activity = appOpenManager.currentActivity;
+        Intrinsics.checkNotNull(activity);
+        appOpenAd2.show(activity);
+    }
+
+    public void onActivityCreated(Activity activity, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+    }
+
+    public void onActivityStarted(Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        this.currentActivity = activity;
+    }
+
+    public void onActivityResumed(Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        // Both started and resumed update the reference, so it follows the activity that last came
+        // forward.
+        this.currentActivity = activity;
+    }
+
+    public void onActivityStopped(Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+    }
+
+    public void onActivityPaused(Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+    }
+
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(bundle, "outState");
+    }
+
+    public void onActivityDestroyed(Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        // The reference is cleared on the destroy of any activity, not only the tracked one.
+        this.currentActivity = null;
+    }
+}
