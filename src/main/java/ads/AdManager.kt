@@ -19,6 +19,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.MobileAds
 
 class AdManager(private val ctx: Context) {
 
@@ -30,6 +31,11 @@ class AdManager(private val ctx: Context) {
         fun setInterstitialAd(ad: InterstitialAd?) {
             interstitialAd = ad
         }
+    }
+
+    /** Starts the ads SDK. */
+    fun initialize() {
+        MobileAds.initialize(ctx)
     }
 
     private fun getAdSize(context: Context, mediativeAdLayout: FrameLayout): AdSize {
@@ -132,9 +138,11 @@ class AdManager(private val ctx: Context) {
     }
 
     fun showInterstitial(onAdClosed: () -> Unit) {
+        // SplashActivity keeps the counter and the timedOut flag behind its Companion.
+        val splash = SplashActivity.Companion
         // Only even counter values try to show an ad. Odd calls run onAdClosed at once and preload
         // instead. The counter rises on every call, so 0 shows, 1 preloads, 2 shows.
-        if (SplashActivity.counter % 2 == 0) {
+        if (splash.counter % 2 == 0) {
             if (interstitialAd != null) {
                 // ctx must be an Activity here, or the cast throws.
                 interstitialAd?.show(ctx as Activity)
@@ -142,7 +150,7 @@ class AdManager(private val ctx: Context) {
                     object : FullScreenContentCallback() {
                         override fun onAdDismissedFullScreenContent() {
                             onAdClosed()
-                            SplashActivity.timedOut = false
+                            splash.isTimedOut = false
                             Log.i("AdMob", "AdDisplayed and Dismissed")
                         }
 
@@ -150,7 +158,7 @@ class AdManager(private val ctx: Context) {
                             Log.i("AdMob", "Ad Failed to Show")
                             onAdClosed()
                             setInterstitialAd(null)
-                            SplashActivity.timedOut = false
+                            splash.isTimedOut = false
                         }
 
                         override fun onAdShowedFullScreenContent() {
@@ -160,7 +168,7 @@ class AdManager(private val ctx: Context) {
                             setInterstitialAd(null)
                             // timedOut stays true while the ad is on screen and is reset on
                             // dismissal or a failed show.
-                            SplashActivity.timedOut = true
+                            splash.isTimedOut = true
                         }
                     }
                 interstitialAd?.fullScreenContentCallback = fullScreenContentCallback
@@ -172,6 +180,6 @@ class AdManager(private val ctx: Context) {
             onAdClosed()
             loadInterstitial()
         }
-        SplashActivity.counter++
+        splash.counter++
     }
 }

@@ -18,8 +18,8 @@ public class BinderProxy implements IInterface {
     protected final void transactOneway(int code, Parcel data) {
         try {
             try {
-                // One-way calls are always sent with transaction code 1.
-                binder.transact(1, data, null, IBinder.FLAG_ONEWAY);
+                // One-way calls are sent with the caller's transaction code.
+                binder.transact(code, data, null, IBinder.FLAG_ONEWAY);
             } finally {
                 // The request parcel is recycled even when transact throws, so callers must not
                 // touch it after this call.

@@ -8,11 +8,11 @@ import com.google.android.gms.internal.ads.j10;
 import com.google.android.gms.internal.ads.uz;
 import com.google.android.gms.internal.ads.w80;
 
-import s2.AdRequest;
-import s2.FullScreenContentCallback;
-import s2.v_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-import s3.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import z2.w_2;
 
@@ -54,7 +54,7 @@ public abstract class InterstitialAd {
         new w80(context, adUnitId).f(adRequest.a(), adLoadCallback);
     }
 
-    public abstract v_2 getFullScreenContentCallback();
+    public abstract FullScreenContentCallback getFullScreenContentCallback();
 
     /**
      * Set the full screen content callback for this ad.

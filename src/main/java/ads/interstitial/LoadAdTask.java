@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.internal.ads.mg0;
 import com.google.android.gms.internal.ads.w80;
 
-import s2.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 /** A runnable that loads an interstitial ad and reports load failures. */
 public final class LoadAdTask implements Runnable {

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.melvetra.latestmehndidesigns.utilities.AppOpenManager;
 
-import k5.DefaultConstructorMarker;
-import k5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class App extends Application {
     private static Application instance;

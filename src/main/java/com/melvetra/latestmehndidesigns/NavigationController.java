@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.melvetra.latestmehndidesigns.activities.CategoriesActivity;
+
 /**
  * Carries out drawer menu actions for any activity, matching on the item title text: "Home",
  * "Share", "Privacy Policy" and "Exit". Any other title does nothing.

@@ -2,10 +2,12 @@ package com.melvetra.latestmehndidesigns;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.melvetra.latestmehndidesigns.activities.ViewPagerActivity;
 
 /**
  * Holds one grid cell. A tap opens the full-screen viewer, passing the cell's caption and type

@@ -20,7 +20,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import ads.AdManager
-import ads.NavigationHelper
+import com.melvetra.latestmehndidesigns.NavigationController
 import com.melvetra.latestmehndidesigns.R
 import com.google.android.material.navigation.NavigationView
 
@@ -40,7 +40,7 @@ class CategoriesActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
         adManager.initialize()
 
         // Load Banner Ad
-        adManager.showBanner(this, adaptiveContainer, getString(R.string.banner_id), loadingAd)
+        adManager.showAdaptiveBanner(this, adaptiveContainer, getString(R.string.banner_id), loadingAd)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         // The toolbar must be the support action bar before the drawer toggle below is built
@@ -142,7 +142,7 @@ class CategoriesActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         // Routing is keyed by the item's title text, so renaming a drawer menu title changes which
         // destination it reaches.
-        NavigationHelper.navigate(this, item.title.toString(), this)
+        NavigationController.NavigationItemSelected(this, item.title.toString(), this)
         val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
         drawer.closeDrawer(GravityCompat.START)
         return true

@@ -18,16 +18,16 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melvetra.latestmehndidesigns.R
 import com.google.android.material.navigation.NavigationView
-import pager.GridAdapter
+import com.melvetra.latestmehndidesigns.RecyclerAdapter
 import ads.AdManager
-import ads.AdNavigator
+import com.melvetra.latestmehndidesigns.NavigationController
 
 class GridActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
 
-        // The item's title text, not its id, is what gets passed to AdNavigator.
-        AdNavigator.navigate(this, item.title.toString(), this)
+        // The item's title text, not its id, is what gets passed to NavigationController.
+        NavigationController.NavigationItemSelected(this, item.title.toString(), this)
 
         val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
         // The drawer is closed after navigation has been started.
@@ -81,7 +81,7 @@ class GridActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             val designType = intent.getStringExtra("type")
 
             val gridView = findViewById<RecyclerView>(R.id.gridView)
-            gridView.adapter = GridAdapter(designType, this)
+            gridView.adapter = RecyclerAdapter(designType, this)
             // The grid has three columns.
             gridView.layoutManager = GridLayoutManager(this, 3)
         } catch (e: Exception) {

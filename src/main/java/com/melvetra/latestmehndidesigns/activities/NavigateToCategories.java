@@ -2,11 +2,11 @@ package com.melvetra.latestmehndidesigns.activities;
 
 import android.content.Intent;
 
-import j5.Function0;
+import kotlin.jvm.functions.Function0;
 
-import k5.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import y4.Unit;
+import kotlin.Unit;
 
 /**
  * A Kotlin Function0 passed to AdManager.showInterstitial from the splash start button.

@@ -15,8 +15,8 @@ import ads.AdManager;
 
 import databinding.ActivitySplashBinding;
 
-import k5.DefaultConstructorMarker;
-import k5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SplashActivity extends AppCompatActivity {
     private static int counter = 0;

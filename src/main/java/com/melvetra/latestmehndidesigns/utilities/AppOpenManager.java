@@ -24,15 +24,15 @@ import com.melvetra.latestmehndidesigns.activities.SplashActivity;
 
 import java.util.Date;
 
-import k5.DefaultConstructorMarker;
-import k5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import s2.AdError;
-import s2.AdRequest;
-import s2.FullScreenContentCallback;
-import s2.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-import u2.AppOpenAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Shows an app open ad when the process reaches ON_START and keeps track of the foreground
