@@ -2,30 +2,6 @@
 // which is not served from any registry here.
 package com.facebook.ads;
 
-/** An error with a code and a message. */
+/** An ad error; the app only receives it in InterstitialAdListener.onError. */
 public class AdError {
-
-    private final int errorCode;
-    private final String errorMessage;
-
-    /**
-     * Creates an error.
-     *
-     * @param errorCode the error code
-     * @param errorMessage the error message
-     */
-    public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-    }
-
-    /** @return the error code */
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    /** @return the error message */
-    public String getErrorMessage() {
-        return errorMessage;
-    }
 }

@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import ads.AdManager;
 import com.melvetra.latestmehndidesigns.activities.CategoriesActivity;
 import com.melvetra.latestmehndidesigns.activities.SplashActivity;
 import com.melvetra.latestmehndidesigns.utilities.AppOpenManager;
@@ -52,9 +51,7 @@ public class AppOpenAdTest {
     @Before
     @SuppressWarnings("unchecked")
     public void setUp() throws Exception {
-        SplashActivity.Companion.setCounter(0);
-        SplashActivity.Companion.setTimedOut(false);
-        AdManager.Companion.setInterstitialAd(null);
+        LaunchTest.resetAdState();
         ReflectionHelpers.setStaticField(AppOpenManager.class, "isShowingAd", false);
         Application app = RuntimeEnvironment.getApplication();
         for (Object c : (List<?>) ReflectionHelpers.getField(app, "mActivityLifecycleCallbacks")) {

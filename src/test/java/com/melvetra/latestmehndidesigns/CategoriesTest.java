@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
 
-import ads.AdManager;
 
 /** J3 cards, J4 drawer, J5 "more apps" on Categories and Grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +39,7 @@ public class CategoriesTest {
 
     @Before
     public void reset() {
-        SplashActivity.Companion.setCounter(0);
-        SplashActivity.Companion.setTimedOut(false);
-        AdManager.Companion.setInterstitialAd(null);
+        LaunchTest.resetAdState();
     }
 
     static Activity open(Class<? extends Activity> c) {

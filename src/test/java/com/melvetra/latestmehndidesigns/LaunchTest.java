@@ -23,6 +23,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 import com.google.android.gms.ads.AdView;
+import com.melvetra.latestmehndidesigns.activities.SplashActivity;
+
+import ads.AdManager;
 
 /** J1: the launcher starts the splash under App; banner, interstitial and the 5 s wait. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +38,13 @@ public class LaunchTest {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<Activity> cls = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** Resets what the app keeps static across screens, and so across tests in one sandbox. */
+    static void resetAdState() {
+        SplashActivity.Companion.setCounter(0);
+        SplashActivity.Companion.setTimedOut(false);
+        AdManager.Companion.setInterstitialAd(null);
     }
 
     @Test

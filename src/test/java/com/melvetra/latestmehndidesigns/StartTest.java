@@ -36,9 +36,7 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
-        SplashActivity.Companion.setCounter(0);
-        SplashActivity.Companion.setTimedOut(false);
-        AdManager.Companion.setInterstitialAd(null);
+        LaunchTest.resetAdState();
         controller = LaunchTest.launch();
         splash = controller.get();
     }

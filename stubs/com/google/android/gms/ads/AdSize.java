@@ -32,19 +32,4 @@ public final class AdSize {
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width, Math.max(50, width / 8));
     }
-
-    /** @return the width in dp */
-    public int getWidth() {
-        return width;
-    }
-
-    /** @return the height in dp */
-    public int getHeight() {
-        return height;
-    }
-
-    @Override
-    public String toString() {
-        return width + "x" + height;
-    }
 }

@@ -33,11 +33,6 @@ public class AdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    /** @return the ad size, or null if unset */
-    public AdSize getAdSize() {
-        return adSize;
-    }
-
     /** @param adSize the ad size */
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
