@@ -212,6 +212,15 @@ public class ViewPagerActivity extends AppCompatActivity {
         interstitialAd.loadAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The ads are released with the screen, so a late load no longer shows over it.
+        adView.destroy();
+        interstitialAd.destroy();
+        imgs.recycle();
+        super.onDestroy();
+    }
+
 
 
 

@@ -125,6 +125,29 @@ public class AppOpenAdTest {
     }
 
     @Test
+    public void leavingBeforeTheShowClosesTheDialogAndReloads() throws Exception {
+        startThenBackground(false);
+        Object ad = ad();
+        Dialog dialog = bringBack();
+        top.pause().stop();
+        idle(500);
+        assertFalse(dialog.isShowing());
+        assertNotNull(ad());
+        assertNotSame(ad, ad());
+        top.restart().resume();
+    }
+
+    @Test
+    public void anotherActivityDestroyedBeforeTheShowDoesNotStopIt() throws Exception {
+        startThenBackground(false);
+        Dialog dialog = bringBack();
+        splash.destroy();
+        splash = top;
+        idle(1500);
+        assertEquals("Loading Content...", ((TextView) dialog.findViewById(R.id.loadingTxt)).getText().toString());
+    }
+
+    @Test
     public void nothingShowsOnTheSplash() throws Exception {
         startThenBackground(true);
         Object ad = ad();

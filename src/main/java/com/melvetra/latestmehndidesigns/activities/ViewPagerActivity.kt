@@ -320,4 +320,9 @@ class ViewPagerActivity : AppCompatActivity() {
 
         saveFab.setOnClickListener { onSaveClicked(it) }
     }
+
+    override fun onDestroy() {
+        designArray.recycle()
+        super.onDestroy()
+    }
 }

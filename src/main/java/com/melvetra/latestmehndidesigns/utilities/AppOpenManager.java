@@ -48,8 +48,8 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
 
     private AppOpenAd appOpenAd;
     /**
-     * Holds the last started or resumed activity. Any activity's destroy clears it, so it can be
-     * null while another activity is visible.
+     * Holds the last started or resumed activity. Its own destroy clears it, so it is null only
+     * until another activity starts.
      */
     private Activity currentActivity;
     /**
@@ -181,9 +181,12 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                    // Nothing is reset on a failed show, so the ad stays held and no reload
-                    // starts.
+                    // As on dismissal, the ad is dropped, a new one is loaded and the loading
+                    // screen is closed.
                     Intrinsics.checkNotNullParameter(adError, "adError");
+                    AppOpenManager.this.appOpenAd = null;
+                    AppOpenManager.this.loadAd();
+                    dismissDialog(dialogRef);
                 }
 
                 @Override
@@ -204,13 +207,14 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
                     // that moment.
                     new Handler(Looper.getMainLooper()).postDelayed(() -> showLoadedAd(this), 500);
                 } catch (RuntimeException e) {
-                    // If the dialog cannot be shown, the ad shows at once without it. This
-                    // requires currentActivity to be non-null, or checkNotNull throws.
+                    // If the dialog cannot be shown, the ad shows at once without it. With no
+                    // tracked activity it stays loaded for a later start.
                     AppOpenAd appOpenAd3 = this.appOpenAd;
                     Intrinsics.checkNotNull(appOpenAd3);
                     Activity activity2 = this.currentActivity;
-                    Intrinsics.checkNotNull(activity2);
-                    appOpenAd3.show(activity2);
+                    if (activity2 != null) {
+                        appOpenAd3.show(activity2);
+                    }
                 }
             }
         } else {
@@ -222,15 +226,16 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
 
     /**
      * Both fields are read when this runs, 500 ms later, so the activity may differ from the
-     * dialog's. If either field was cleared in the meantime, checkNotNull throws.
+     * dialog's. If the tracked activity was destroyed in the meantime, the ad stays loaded.
      */
     private static final void showLoadedAd(AppOpenManager appOpenManager) {
         Intrinsics.checkNotNullParameter(appOpenManager, "this$0");
         AppOpenAd appOpenAd2 = appOpenManager.appOpenAd;
         Intrinsics.checkNotNull(appOpenAd2);
         Activity activity = appOpenManager.currentActivity;
-        Intrinsics.checkNotNull(activity);
-        appOpenAd2.show(activity);
+        if (activity != null) {
+            appOpenAd2.show(activity);
+        }
     }
 
     public void onActivityCreated(Activity activity, Bundle bundle) {
@@ -264,7 +269,9 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
 
     public void onActivityDestroyed(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        // The reference is cleared on the destroy of any activity, not only the tracked one.
-        this.currentActivity = null;
+        // Only the tracked activity's own destroy clears the reference.
+        if (this.currentActivity == activity) {
+            this.currentActivity = null;
+        }
     }
 }

@@ -4,15 +4,22 @@ package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.internal.ads.Foreground;
 import com.google.android.gms.internal.ads.FullScreenShow;
 import com.google.android.gms.internal.ads.LoadAnswer;
 
 /** An app open ad. */
 public final class AppOpenAd {
+
+    /** The SDK's show error code when the app is not in the foreground. */
+    public static final int ERROR_CODE_APP_NOT_FOREGROUND = 3;
 
     private final String adUnitId;
     private volatile FullScreenContentCallback fullScreenContentCallback;
@@ -22,8 +29,8 @@ public final class AppOpenAd {
     }
 
     /**
-     * Loads an ad. Later on the main looper the callback gets a failure if the ad unit id is null
-     * or empty, else a new ad.
+     * Loads an ad, watching the app's activities from then on. Later on the main looper the
+     * callback gets a failure if the ad unit id is null or empty, else a new ad.
      *
      * @param context a context
      * @param adUnitId the ad unit id
@@ -32,6 +39,7 @@ public final class AppOpenAd {
      */
     public static void load(Context context, String adUnitId, AdRequest adRequest,
             AppOpenAdLoadCallback loadCallback) {
+        Foreground.watch(context);
         LoadAnswer.later(
                 adUnitId,
                 () -> loadCallback.onAdLoaded(new AppOpenAd(adUnitId)),
@@ -49,12 +57,23 @@ public final class AppOpenAd {
     }
 
     /**
-     * Shows the ad; see {@link FullScreenShow#show}.
+     * Shows the ad; see {@link FullScreenShow#show}. With no activity of the app started, the
+     * content callback is told on the main looper that the show failed.
      *
      * @param activity the activity to show over
      */
     public void show(Activity activity) {
-        FullScreenShow.show(this::getFullScreenContentCallback);
+        if (Foreground.has()) {
+            FullScreenShow.show(this::getFullScreenContentCallback);
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            FullScreenContentCallback callback = fullScreenContentCallback;
+            if (callback != null) {
+                callback.onAdFailedToShowFullScreenContent(new AdError(
+                        ERROR_CODE_APP_NOT_FOREGROUND, "The app must be in the foreground."));
+            }
+        });
     }
 
     @Override
