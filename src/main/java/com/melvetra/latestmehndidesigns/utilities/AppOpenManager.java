@@ -3,14 +3,13 @@ package com.melvetra.latestmehndidesigns.utilities;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
@@ -24,7 +23,6 @@ import com.melvetra.latestmehndidesigns.activities.SplashActivity;
 
 import java.util.Date;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.ads.AdError;
@@ -44,7 +42,6 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
      * dismiss, and while set it blocks further shows.
      */
     private static boolean isShowingAd = false;
-    public static final Companion Companion = new Companion(null);
 
     private AppOpenAd appOpenAd;
     /**
@@ -58,15 +55,6 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
     private long loadTime;
 
     private final App myApplication;
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
-        }
-    }
 
     public AppOpenManager(App app) {
         Intrinsics.checkNotNullParameter(app, "myApplication");
@@ -99,16 +87,13 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
                     Log.d("ads", "AdMob App Open Ad Failed to Load: " + loadAdError);
                 }
             };
-            AdRequest createAdRequest = createAdRequest();
             // The load uses the application context, so it holds no activity.
-            AppOpenAd.load(this.myApplication, this.myApplication.getString(R.string.app_open_ad_id), createAdRequest, loadCallback);
+            AppOpenAd.load(this.myApplication, this.myApplication.getString(R.string.app_open_ad_id), createAdRequest(), loadCallback);
         }
     }
 
     private final AdRequest createAdRequest() {
-        AdRequest c = new AdRequest.Builder().build();
-        Intrinsics.checkNotNullExpressionValue(c, "Builder().build()");
-        return c;
+        return new AdRequest.Builder().build();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -126,7 +111,7 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
     private final boolean wasLoadedRecently() {
         // 4 × 60 × 60 × 1000 = 14,400,000 ms. If the clock moves back, the difference turns
         // negative and the ad still counts as recent.
-        return new Date().getTime() - this.loadTime < ((long) 14400000);
+        return new Date().getTime() - this.loadTime < 14400000L;
     }
 
     private final void showAdIfAvailable() {
@@ -136,27 +121,22 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
         if (!isShowingAd && !SplashActivity.Companion.isTimedOut() && isAdAvailable()) {
             Log.d("AppOpenManager", "Will show ad.");
             if (this.currentActivity != null) {
-                Activity activity = this.currentActivity;
-                Intrinsics.checkNotNull(activity);
                 // With no tracked activity, the dialog falls back to the application context.
-                dialog = new Dialog(activity, android.R.style.Theme_Light);
+                dialog = new Dialog(this.currentActivity, android.R.style.Theme_Light);
             } else {
-                Context context = App.Companion.getContext();
-                dialog = new Dialog(context, android.R.style.Theme_Light);
+                dialog = new Dialog(App.Companion.getContext(), android.R.style.Theme_Light);
             }
             // Full-screen loading screen shown behind the ad.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // The dialog cannot be cancelled with Back. It is dismissed from
-            // onAdDismissedFullScreenContent. The 1 above is Window.FEATURE_NO_TITLE.
+            // onAdDismissedFullScreenContent.
             dialog.setCancelable(false);
             // With a null root, the layout params of the XML root are not applied.
-            View wrap = LayoutInflater.from(App.Companion.getContext()).inflate(R.layout.app_open_ad_bg_loading, (ViewGroup) null, false);
+            View wrap = LayoutInflater.from(App.Companion.getContext()).inflate(R.layout.app_open_ad_bg_loading, null, false);
             dialog.setContentView(wrap);
-            TextView loadingText = (TextView) dialog.findViewById(R.id.loadingTxt);
-            Dialog dialogRef = dialog;
+            TextView loadingText = dialog.findViewById(R.id.loadingTxt);
             FullScreenContentCallback contentCallback = new FullScreenContentCallback() {
                 private static void dismissDialog(Dialog dialogToDismiss) {
-                    Intrinsics.checkNotNullParameter(dialogToDismiss, "$dialog");
                     // Dismissing after the owning window is gone can throw, and that exception is
                     // only printed.
                     try {
@@ -176,7 +156,7 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
                     loadingText.setText("Loading Content...");
                     // The loading screen stays up for 500 ms after the ad closes and is then
                     // dismissed.
-                    new Handler(Looper.getMainLooper()).postDelayed(() -> dismissDialog(dialogRef), 500);
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> dismissDialog(dialog), 500);
                 }
 
                 @Override
@@ -186,7 +166,7 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
                     Intrinsics.checkNotNullParameter(adError, "adError");
                     AppOpenManager.this.appOpenAd = null;
                     AppOpenManager.this.loadAd();
-                    dismissDialog(dialogRef);
+                    dismissDialog(dialog);
                 }
 
                 @Override
@@ -195,9 +175,7 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
                     isShowingAd = true;
                 }
             };
-            AppOpenAd appOpenAd2 = this.appOpenAd;
-            Intrinsics.checkNotNull(appOpenAd2);
-            appOpenAd2.setFullScreenContentCallback(contentCallback);
+            this.appOpenAd.setFullScreenContentCallback(contentCallback);
             // When the splash is current, nothing is shown and the ad stays loaded for a later
             // start.
             if (!(this.currentActivity instanceof SplashActivity)) {
@@ -209,11 +187,8 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
                 } catch (RuntimeException e) {
                     // If the dialog cannot be shown, the ad shows at once without it. With no
                     // tracked activity it stays loaded for a later start.
-                    AppOpenAd appOpenAd3 = this.appOpenAd;
-                    Intrinsics.checkNotNull(appOpenAd3);
-                    Activity activity2 = this.currentActivity;
-                    if (activity2 != null) {
-                        appOpenAd3.show(activity2);
+                    if (this.currentActivity != null) {
+                        this.appOpenAd.show(this.currentActivity);
                     }
                 }
             }
@@ -229,12 +204,11 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
      * dialog's. If the tracked activity was destroyed in the meantime, the ad stays loaded.
      */
     private static final void showLoadedAd(AppOpenManager appOpenManager) {
-        Intrinsics.checkNotNullParameter(appOpenManager, "this$0");
-        AppOpenAd appOpenAd2 = appOpenManager.appOpenAd;
-        Intrinsics.checkNotNull(appOpenAd2);
+        AppOpenAd appOpenAd = appOpenManager.appOpenAd;
+        Intrinsics.checkNotNull(appOpenAd);
         Activity activity = appOpenManager.currentActivity;
         if (activity != null) {
-            appOpenAd2.show(activity);
+            appOpenAd.show(activity);
         }
     }
 
