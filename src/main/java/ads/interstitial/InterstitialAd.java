@@ -10,7 +10,6 @@ import com.google.android.gms.internal.ads.w80;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.google.android.gms.common.internal.Preconditions;
 

@@ -39,10 +39,6 @@ public final class LoadAdTask implements Runnable {
 
     @Override
     public final void run() {
-        Context context = this.context;
-        String adUnitId = this.adUnitId;
-        AdRequest adRequest = this.adRequest;
-        InterstitialAdLoadCallback callback = this.callback;
         try {
             // This is the same load call as the synchronous path in InterstitialAd.load.
             new w80(context, adUnitId).f(adRequest.a(), callback);

@@ -5,13 +5,12 @@ import android.content.Context;
 
 import com.melvetra.latestmehndidesigns.utilities.AppOpenManager;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class App extends Application {
     private static Application instance;
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     public static final Application getInstance() {
         return instance;
@@ -23,15 +22,11 @@ public final class App extends Application {
         // Companion.getContext(), which throws while instance is null.
         instance = this;
         // onStart is also called directly here, before any activity exists.
-        new AppOpenManager((App) this).onStart();
+        new AppOpenManager(this).onStart();
     }
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
 
         public final Context getContext() {

@@ -59,8 +59,7 @@ public class RecyclerAdapter extends RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_layout, parent, false);
-        RecyclerHolder mh = new RecyclerHolder(v);
-        return mh;
+        return new RecyclerHolder(v);
     }
 
     @Override

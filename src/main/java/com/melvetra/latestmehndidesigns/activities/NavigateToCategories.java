@@ -27,8 +27,7 @@ final class NavigateToCategories extends Lambda implements Function0 {
     }
 
     public final void navigate() {
-        SplashActivity splashActivity = this.activity;
-        splashActivity.startActivity(new Intent(splashActivity, CategoriesActivity.class));
+        this.activity.startActivity(new Intent(this.activity, CategoriesActivity.class));
         // finish after startActivity takes the splash off the back stack, so Back from categories
         // does not return to it.
         this.activity.finish();
