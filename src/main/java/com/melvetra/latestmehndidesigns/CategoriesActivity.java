@@ -149,7 +149,7 @@ public class CategoriesActivity extends AppCompatActivity
         // Storage permission is asked for up front on API 23 and later, because save and share
         // write into MediaStore. Request code 1 is never checked by any result handler here.
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
