@@ -38,7 +38,7 @@ class AdManager(private val ctx: Context) {
         MobileAds.initialize(ctx)
     }
 
-    private fun getAdSize(context: Context, mediativeAdLayout: FrameLayout): AdSize {
+    private fun getAdSize(context: Context, adContainer: FrameLayout): AdSize {
         // Throws ClassCastException unless context is an AppCompatActivity.
         val activity = context as AppCompatActivity
         val density: Float
@@ -49,7 +49,7 @@ class AdManager(private val ctx: Context) {
             val windowMetrics = activity.windowManager.currentWindowMetrics
             val bounds = windowMetrics.bounds
 
-            outWidth = mediativeAdLayout.width
+            outWidth = adContainer.width
             // The container reports width 0 before its first layout pass, so the window width
             // stands in.
             adWidthPixels = if (outWidth == 0) {
@@ -70,9 +70,9 @@ class AdManager(private val ctx: Context) {
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth)
     }
 
-    private fun createBannerView(context: Context, bannerId: String, mediativeAdLayout: FrameLayout): AdView {
+    private fun createBannerView(context: Context, bannerId: String, adContainer: FrameLayout): AdView {
         val bannerAdView = AdView(context)
-        val adSize = getAdSize(context, mediativeAdLayout)
+        val adSize = getAdSize(context, adContainer)
 
         bannerAdView.adUnitId = bannerId
         bannerAdView.setAdSize(adSize)
@@ -83,10 +83,10 @@ class AdManager(private val ctx: Context) {
         // the cache is null again, so a later call retries.
         if (interstitialAd == null) {
             val interstitialRequest = AdRequest.Builder().build()
-            val interstatial_ad_id = ctx.resources.getString(R.string.interstatial_ad_id)
+            val interstitialAdId = ctx.resources.getString(R.string.interstatial_ad_id)
             InterstitialAd.load(
                 ctx,
-                interstatial_ad_id,
+                interstitialAdId,
                 interstitialRequest,
                 AdLoadCallback()
             )

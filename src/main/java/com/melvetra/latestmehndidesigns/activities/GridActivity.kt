@@ -55,11 +55,11 @@ class GridActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
 
-        val mAdView = findViewById<FrameLayout>(R.id.adaptive_banner_container)
+        val adaptiveContainer = findViewById<FrameLayout>(R.id.adaptive_banner_container)
         val loadingAd = findViewById<TextView>(R.id.loading_ad)
         AdManager(this).showAdaptiveBanner(
             this,
-            mAdView,
+            adaptiveContainer,
             getString(R.string.banner_id),
             loadingAd
         )

@@ -163,7 +163,7 @@ class ViewPagerActivity : AppCompatActivity() {
                 put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                 put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
                 // IS_PENDING = 1 keeps the new row hidden from other apps until the JPEG is fully
-                // written. Line 281 clears it.
+                // written. It is cleared once the JPEG is in.
                 put(MediaStore.MediaColumns.IS_PENDING, 1)
             }
 
@@ -210,7 +210,6 @@ class ViewPagerActivity : AppCompatActivity() {
         val bitmap = BitmapFactory.decodeResource(resources, resId)
         val uri: Uri?
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            val contentResolver = contentResolver
             val contentValues = ContentValues().apply {
                 put(MediaStore.MediaColumns.DISPLAY_NAME, System.currentTimeMillis().toString())
                 put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
@@ -282,14 +281,14 @@ class ViewPagerActivity : AppCompatActivity() {
 
         // Expects a value like "Image#5", which becomes page 5. A missing extra throws at !!, and
         // any other leftover text throws at toInt.
-        val id2 =
+        val startPage =
             intent.getStringExtra("id2")!!.replace("Image#", "").toInt()
 
-        val mAdView = findViewById<FrameLayout>(R.id.adaptive_banner_container)
+        val adaptiveContainer = findViewById<FrameLayout>(R.id.adaptive_banner_container)
         val loadingAd = findViewById<TextView>(R.id.loading_ad)
         AdManager(this).showAdaptiveBanner(
             this,
-            mAdView,
+            adaptiveContainer,
             getString(R.string.banner_id),
             loadingAd
         )
@@ -298,7 +297,7 @@ class ViewPagerActivity : AppCompatActivity() {
         viewPager = findViewById(R.id.view_pager)
         viewPager.adapter = designAdapter
         // The page is set after the adapter is attached, so the index applies to this design set.
-        viewPager.currentItem = id2
+        viewPager.currentItem = startPage
 
         menuFab = findViewById(R.id.fab)
         saveFab = findViewById(R.id.fab1)
