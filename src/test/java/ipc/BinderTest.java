@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: a caller's proxy and stub of one interface, through BinderProxy and BinderStub. */
+/** A caller's proxy and stub of one interface, through BinderProxy and BinderStub. */
 @RunWith(RobolectricTestRunner.class)
 public class BinderTest {
     private static final String DESCRIPTOR = "test.IEcho";

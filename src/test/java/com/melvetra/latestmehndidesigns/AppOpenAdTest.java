@@ -41,7 +41,7 @@ import com.melvetra.latestmehndidesigns.activities.CategoriesActivity;
 import com.melvetra.latestmehndidesigns.activities.SplashActivity;
 import com.melvetra.latestmehndidesigns.utilities.AppOpenManager;
 
-/** J10: the app-open ad when the app comes back to the foreground (ProcessLifecycleOwner ON_START). */
+/** The app-open ad when the app comes back to the foreground (ProcessLifecycleOwner ON_START). */
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenAdTest {
     private ActivityController<?> splash;

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.time.Duration;
 
 
-/** J3 cards, J4 drawer, J5 "more apps" on Categories and Grid. */
+/** Category cards, the drawer and "more apps" on Categories and Grid. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest {
 

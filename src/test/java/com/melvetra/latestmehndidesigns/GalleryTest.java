@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 import pager.ImagePagerAdapter;
 
-/** J6-J9: grid, viewer, save and share. */
+/** Grid, viewer, save and share. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
     static final String PERM = android.Manifest.permission.READ_MEDIA_IMAGES;

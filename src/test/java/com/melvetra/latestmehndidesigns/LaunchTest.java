@@ -27,7 +27,7 @@ import com.melvetra.latestmehndidesigns.activities.SplashActivity;
 
 import ads.AdManager;
 
-/** J1: the launcher starts the splash under App; banner, interstitial and the 5 s wait. */
+/** The launcher starts the splash under App; banner, interstitial and the 5 s wait. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -27,7 +27,7 @@ import com.melvetra.latestmehndidesigns.activities.CategoriesActivity;
 import com.melvetra.latestmehndidesigns.activities.SplashActivity;
 import kotlin.Unit;
 
-/** J2: Start on the splash -> interstitial -> categories; J11: InterstitialAd.load rules. */
+/** Start on the splash -> interstitial -> categories; InterstitialAd.load rules. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private ActivityController<Activity> controller;
