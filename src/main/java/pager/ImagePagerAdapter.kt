@@ -30,12 +30,12 @@ class ImagePagerAdapter(context: Context, private val images: TypedArray) : Page
         return images.getResourceId(position, -1)
     }
 
-    override fun instantiateItem(view: ViewGroup, position: Int): Any {
-        val imageLayout = inflater.inflate(R.layout.pager_item, view, false)
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val imageLayout = inflater.inflate(R.layout.pager_item, container, false)
         val imageView = imageLayout.findViewById<ImageView>(R.id.item_image)
         // getResourceId returns -1 when the entry at position holds no resource reference.
         imageView.setImageResource(images.getResourceId(position, -1))
-        view.addView(imageLayout, 0)
+        container.addView(imageLayout, 0)
         return imageLayout
     }
 
