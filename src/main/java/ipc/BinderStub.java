@@ -22,7 +22,7 @@ public class BinderStub extends Binder implements IInterface {
     @Override
     public final boolean onTransact(
             int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        // The space for user defined transaction codes is up to LAST_CALL_TRANSACTION (0xffffff)
+        // The space for user defined transaction codes is up to 0xffffff
         if (code > IBinder.LAST_CALL_TRANSACTION) {
             // Codes above the user range first go to Binder's built-in handling. If that declines,
             // dispatchTransaction still receives them.
